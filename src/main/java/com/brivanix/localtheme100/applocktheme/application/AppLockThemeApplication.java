@@ -1,0 +1,23 @@
+package com.brivanix.localtheme100.applocktheme.application;
+
+import android.app.Application;
+
+import com.brivanix.localtheme67.applocktheme.R;
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.v;
+
+public class AppLockThemeApplication extends Application {
+    private v tracker;
+
+    /**
+     * Created lazily on first call; synchronized so concurrent callers share one instance.
+     */
+    public synchronized v getTracker() {
+        if (tracker == null) {
+            tracker = l.a(this).a(R.xml.ga_tracker);
+            l.a(this).a(false);
+        }
+        return tracker;
+    }
+
+}
