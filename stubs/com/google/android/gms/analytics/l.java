@@ -22,8 +22,7 @@ public class l {
 
     /** A new tracker for the tracking id that the XML resource holds. */
     public v a(int xmlRes) {
-        XmlResourceParser parser = context.getResources().getXml(xmlRes);
-        try {
+        try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             int event;
             while ((event = parser.next()) != XmlResourceParser.TEXT && event != XmlResourceParser.END_DOCUMENT) {
             }

@@ -39,17 +39,13 @@ public class CopyService extends Service {
     private void copy(ThemeFileEntity entity) throws IOException {
         File dir = new File(ThemeConfig.appDir, entity.getFolder());
         dir.mkdirs();
-        InputStream in = getAssets().open(entity.getFolder() + "/" + entity.getFileName());
-        OutputStream out = new FileOutputStream(new File(dir, entity.getFileName()));
-        try {
+        try (InputStream in = getAssets().open(entity.getFolder() + "/" + entity.getFileName());
+                OutputStream out = new FileOutputStream(new File(dir, entity.getFileName()))) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }
