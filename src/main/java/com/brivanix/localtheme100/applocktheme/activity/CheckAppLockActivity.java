@@ -62,6 +62,10 @@ public class CheckAppLockActivity extends Activity {
                 break;
             }
             File[] files = dir.listFiles();
+            if (files == null) {
+                isAllThemeInstalled = false;
+                break;
+            }
 
             Map<String, String> fileMap = new HashMap<String, String>();
             for (File file : files) {

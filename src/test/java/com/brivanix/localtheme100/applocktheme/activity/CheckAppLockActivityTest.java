@@ -44,6 +44,7 @@ public class CheckAppLockActivityTest {
             for (File file : copied == null ? new File[0] : copied) {
                 file.delete();
             }
+            new File(ThemeConfig.appDir, folder).delete();
         }
     }
 
@@ -141,5 +142,9 @@ public class CheckAppLockActivityTest {
         new File(ThemeConfig.appDir, ThemeConfig.themeFolders[1] + "/" + ThemeConfig.theme368Files[1]).delete();
         launch();
         assertEquals(app.getString(R.string.loading_theme), ShadowToast.getTextOfLatestToast());
+
+        setUp();
+        new File(ThemeConfig.appDir, ThemeConfig.themeFolders[0]).createNewFile();
+        assertTrue(launch().get().isFinishing());
     }
 }
