@@ -131,17 +131,17 @@ public class CheckAppLockActivity extends Activity {
 
         // Without the lock app, show the install screen and stay open; otherwise this activity
         // only starts work and closes at once.
-        if (!isPackageInstalled(CheckAppLockActivity.this, "com.brivanix.app.lock.applock")) {
+        if (!isPackageInstalled(this, "com.brivanix.app.lock.applock")) {
             setContentView(R.layout.activity_check_app_lock);
             findViewById(R.id.activity_check_app_lock_install).setOnClickListener(
-                    new AppLockInstallListener(CheckAppLockActivity.this));
+                    new AppLockInstallListener(this));
         } else {
             if (isThemeInstalled()) {
-                Toast.makeText(CheckAppLockActivity.this, R.string.theme_already_installed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.theme_already_installed, Toast.LENGTH_SHORT).show();
             } else {
                 // Assets from all theme folders go into one list, handed to CopyService under the
                 // key "ThemeFileEntityList"; the receiving side has to use the same key.
-                Toast.makeText(CheckAppLockActivity.this, R.string.loading_theme, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.loading_theme, Toast.LENGTH_SHORT).show();
                 ArrayList<ThemeFileEntity> allThemeFile = new ArrayList<ThemeFileEntity>();
                 for (String folder : ThemeConfig.themeFolders) {
                     allThemeFile.addAll(listThemeFiles(folder));
