@@ -109,8 +109,8 @@ public class CheckAppLockActivity extends Activity {
 
         AssetManager am = getAssets();
         try {
-            String[] filf = am.list(folder);
-            for (String file : filf) {
+            String[] files = am.list(folder);
+            for (String file : files) {
                 allFileName.add(new ThemeFileEntity(file, folder));
             }
         } catch (IOException e) {
