@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 class AppLockInstallListener implements View.OnClickListener {
 	final CheckAppLockActivity activity;
@@ -31,6 +31,6 @@ class AppLockInstallListener implements View.OnClickListener {
             activity.startActivity(intent);
         }
         // Logged only after one of the two launches succeeds.
-        activity.tracker.a(new p().a("显示下载界面").b("下载AppLock").a());
+        activity.tracker.send(new HitBuilders.EventBuilder().setCategory("显示下载界面").setAction("下载AppLock").build());
 	}
 }

@@ -5,23 +5,21 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class v {
-    private final l analytics;
+public class Tracker {
+    private final GoogleAnalytics analytics;
     private final String trackingId;
     private String screen;
 
-    v(l analytics, String trackingId) {
+    Tracker(GoogleAnalytics analytics, String trackingId) {
         this.analytics = analytics;
         this.trackingId = trackingId;
     }
 
-    /** The screen that later hits carry. */
-    public void a(String screen) {
+    public void setScreenName(String screen) {
         this.screen = screen;
     }
 
-    /** Sends one hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         if (!analytics.dryRun) {
             Log.i("GAv4", trackingId + " screen=" + screen + " " + hit);
         }

@@ -4,36 +4,35 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
-public class l {
-    private static l instance;
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
     private final Context context;
     boolean dryRun;
 
-    private l(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static synchronized l a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new l(context.getApplicationContext());
+            instance = new GoogleAnalytics(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** A new tracker for the tracking id that the XML resource holds. */
-    public v a(int xmlRes) {
+    public Tracker newTracker(int xmlRes) {
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             int event;
             while ((event = parser.next()) != XmlResourceParser.TEXT && event != XmlResourceParser.END_DOCUMENT) {
             }
-            return new v(this, parser.getText());
+            return new Tracker(this, parser.getText());
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
     }
 
     /** In a dry run, hits are not sent. */
-    public void a(boolean dryRun) {
+    public void setDryRun(boolean dryRun) {
         this.dryRun = dryRun;
     }
 }
